@@ -1,0 +1,7 @@
+package com.fentalix.wapsad;
+
+public enum GetParamsStatus {
+	EHaveNotGotParams,
+	EGetParamsFailed,
+	EGotParams
+}
