@@ -1,6 +1,7 @@
 package com.fentalix.wapsad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import adcontrol.AdControlServer;
@@ -77,7 +78,10 @@ public class WapsAdParamsEngineTest {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("WapsAd", Context.MODE_PRIVATE).edit()
 				.putBoolean("WapsAd_block_all_ads", true).commit();
+		WapsAdParams.mVersionName = null;
 		new WapsAdEngine(app, null, null).initWapsAdParamsEngine();
+		// No params engine was made: it would have read the version before asking.
+		assertNull(WapsAdParams.mVersionName);
 		assertTrue(server.mRequests.isEmpty());
 	}
 }
