@@ -12,6 +12,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,9 +91,9 @@ public class WapsAdEngineTest {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait.isShowing());
 		engine.getUpdatePoints("", 0);
-		ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals(2, answers.size());
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(Arrays.asList(1, 0, 1), answers);
 		assertFalse(wait.isShowing());
 	}

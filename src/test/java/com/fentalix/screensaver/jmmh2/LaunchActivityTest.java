@@ -30,6 +30,7 @@ import com.fentalix.tool.GetOrSetSettingXml;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,7 +185,7 @@ public class LaunchActivityTest {
 		int[] pixels = new int[screen.getWidth() * screen.getHeight()];
 		screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
 		// gif3's frames are the only drawing in this colour.
-		assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.rgb(200, 60, 220)));
+		assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.rgb(200, 60, 220)));
 	}
 
 	@Test
