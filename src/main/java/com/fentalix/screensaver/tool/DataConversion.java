@@ -6,8 +6,8 @@ import com.fentalix.screensaver.jmmh2.R;
 import com.fentalix.tool.GetOrSetSettingXml;
 
 /**
- * Turns the loaded settings into the frames that ScreenSaverBackground plays, and keeps them in
- * the app's preferences, where the saver reads them.
+ * Keeps the loaded settings' animation in the app's preferences and turns it into the frames
+ * that ScreenSaverBackground plays.
  */
 public class DataConversion {
 	// The frames of each animation, for the settings' animation numbers 1 to 3.
@@ -30,7 +30,7 @@ public class DataConversion {
 			R.drawable.gif3_f13, R.drawable.gif3_f14, R.drawable.gif3_f15, R.drawable.gif3_f16,
 			R.drawable.gif3_f17, R.drawable.gif3_f18, R.drawable.gif3_f19, R.drawable.gif3_f20,
 			R.drawable.gif3_f21, R.drawable.gif3_f22, R.drawable.gif3_f23, R.drawable.gif3_f24 } };
-	private static final String FRAMES_KEY = "ScreenSaver_frames";
+	private static final String ANIMATION_KEY = "ScreenSaver_animation";
 
 	private Context mContext;
 
@@ -39,23 +39,13 @@ public class DataConversion {
 	}
 
 	public void dataCon() {
-		StringBuilder frames = new StringBuilder();
-		for (int frame_id : ANIMATION_FRAMES[GetOrSetSettingXml.mAnimation - 1])
-			frames.append(frame_id).append(',');
 		mContext.getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE).edit()
-				.putString(FRAMES_KEY, frames.toString()).commit();
+				.putInt(ANIMATION_KEY, GetOrSetSettingXml.mAnimation).commit();
 	}
 
-	// The frames that dataCon stored; the first animation's until then.
+	// The frames of the animation that dataCon stored; the first animation's until then.
 	public static int[] getFrameIds(Context context) {
-		String frames = context.getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE)
-				.getString(FRAMES_KEY, null);
-		if (frames == null)
-			return ANIMATION_FRAMES[0];
-		String[] ids = frames.split(",");
-		int[] frame_ids = new int[ids.length];
-		for (int i = 0; i < ids.length; i++)
-			frame_ids[i] = Integer.parseInt(ids[i]);
-		return frame_ids;
+		return ANIMATION_FRAMES[context.getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE)
+				.getInt(ANIMATION_KEY, 1) - 1];
 	}
 }
