@@ -40,9 +40,9 @@ public class WapsAdDialogCreater {
 		XmlPullParser pull_parser = Xml.newPullParser();
 		try {
 		    pull_parser.setInput(input_stream, "utf-8");
-		    int temp1 = pull_parser.getEventType();
-		    while (temp1 != XmlPullParser.END_DOCUMENT) {
-			switch (temp1) {
+		    int event_type = pull_parser.getEventType();
+		    while (event_type != XmlPullParser.END_DOCUMENT) {
+			switch (event_type) {
 			case XmlPullParser.START_TAG:
 			    // Attributes are looked up in the tag's own namespace, so they must carry the same
 			    // namespace as the "params" element.
@@ -56,7 +56,7 @@ public class WapsAdDialogCreater {
 				return_value = true;
 			    }
 			}
-			temp1 = pull_parser.next();
+			event_type = pull_parser.next();
 		    }
 		    input_stream.close();
 		} catch (Exception e) {
@@ -100,9 +100,9 @@ public class WapsAdDialogCreater {
 	XmlPullParser pull_parser = Xml.newPullParser();
 	try {
 	    pull_parser.setInput(input_stream, "utf-8");
-	    int temp1 = pull_parser.getEventType();
-	    while (temp1 != XmlPullParser.END_DOCUMENT) {
-		switch (temp1) {
+	    int event_type = pull_parser.getEventType();
+	    while (event_type != XmlPullParser.END_DOCUMENT) {
+		switch (event_type) {
 		case XmlPullParser.START_TAG:
 		    // After nextText the parser sits on the matching end tag, so the later name checks in
 		    // this pass cannot match another tag. A tag holding child elements makes nextText
@@ -135,7 +135,7 @@ public class WapsAdDialogCreater {
 		    if ("waps_ad_back".equals(pull_parser.getName()))
 			waps_ad_back = pull_parser.nextText();
 		}
-		temp1 = pull_parser.next();
+		event_type = pull_parser.next();
 	    }
 	    input_stream.close();
 	} catch (Exception e) {
@@ -145,33 +145,29 @@ public class WapsAdDialogCreater {
 	// "#" stands for the points needed, "@" for the current points
 	switch (dialog_type) {
 	case EGetPointsFailed:
-	    final String ad_title_string1 = waps_ad_get_points_failed1;
-	    final String ad_message_string2 = waps_ad_get_points_failed2;
-	    final String ad_negative_button_string1 = waps_ad_back;
-	    new AlertDialog.Builder(mContext).setTitle(ad_title_string1)
-		    .setMessage(ad_message_string2).setNegativeButton(
-			    ad_negative_button_string1, null).show();
+	    new AlertDialog.Builder(mContext).setTitle(waps_ad_get_points_failed1)
+		    .setMessage(waps_ad_get_points_failed2).setNegativeButton(
+			    waps_ad_back, null).show();
 	    break;
 	case EPointsNotEnough:
-	    final String ad_title_string2 = waps_ad_points_not_enough1;
-	    String ad_message_string3 = "";
+	    String points_not_enough_message = "";
 	    if (waps_ad_prefix != null)
-		ad_message_string3 = waps_ad_prefix;
-	    ad_message_string3 += waps_ad_points_not_enough2;
+		points_not_enough_message = waps_ad_prefix;
+	    points_not_enough_message += waps_ad_points_not_enough2;
 	    // "@" becomes -1 if getting points failed and -2 if they were never got, and that number
 	    // shows in the text.
-	    ad_message_string3 = StringUtils.change(ad_message_string3, "#",
+	    points_not_enough_message = StringUtils.change(points_not_enough_message, "#",
 		    Integer.toString(WapsAdParams.mSendPointCount));
-	    ad_message_string3 = StringUtils.change(ad_message_string3, "@",
+	    points_not_enough_message = StringUtils.change(points_not_enough_message, "@",
 		    Integer.toString(mWapsAdEngine.getPointCount()));
 	    // In the button text "@" stands for the needed points, not the current ones as in the
 	    // message.
-	    final String ad_positive_button_string2 = StringUtils.change(
+	    final String points_not_enough_button = StringUtils.change(
 		    waps_ad_get_points_for_free, "@", Integer
 			    .toString(WapsAdParams.mSendPointCount));
-	    new AlertDialog.Builder(mContext).setTitle(ad_title_string2)
-		    .setMessage(ad_message_string3).setPositiveButton(
-			    ad_positive_button_string2,
+	    new AlertDialog.Builder(mContext).setTitle(waps_ad_points_not_enough1)
+		    .setMessage(points_not_enough_message).setPositiveButton(
+			    points_not_enough_button,
 			    new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,
@@ -183,33 +179,31 @@ public class WapsAdDialogCreater {
 			    }).show();
 	    break;
 	case ENoUseRight:
-	    final String ad_title_string3 = waps_ad_no_use_right1;
-	    String ad_message_string4 = "";
+	    String no_use_right_message = "";
 	    if (waps_ad_prefix != null)
-		ad_message_string4 = waps_ad_prefix;
-	    ad_message_string4 += waps_ad_no_use_right2;
-	    ad_message_string4 = StringUtils.change(ad_message_string4, "#",
+		no_use_right_message = waps_ad_prefix;
+	    no_use_right_message += waps_ad_no_use_right2;
+	    no_use_right_message = StringUtils.change(no_use_right_message, "#",
 		    Integer.toString(WapsAdParams.mSendPointCount));
-	    ad_message_string4 = StringUtils.change(ad_message_string4, "@",
+	    no_use_right_message = StringUtils.change(no_use_right_message, "@",
 		    Integer.toString(mWapsAdEngine.getPointCount()));
 	    // The postfix is added after substitution, so any "#" or "@" in it is shown as is.
 	    if (waps_ad_postfix != null)
-		ad_message_string4 += waps_ad_postfix;
+		no_use_right_message += waps_ad_postfix;
 
-	    final String ad_positive_button_string3 = StringUtils.change(
+	    final String no_use_right_button = StringUtils.change(
 		    waps_ad_get_points_for_free, "@", Integer
 			    .toString(WapsAdParams.mSendPointCount));
-	    final String ad_negative_button_string2 = waps_ad_open_now;
-	    new AlertDialog.Builder(mContext).setTitle(ad_title_string3)
-		    .setMessage(ad_message_string4).setPositiveButton(
-			    ad_positive_button_string3,
+	    new AlertDialog.Builder(mContext).setTitle(waps_ad_no_use_right1)
+		    .setMessage(no_use_right_message).setPositiveButton(
+			    no_use_right_button,
 			    new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,
 					int which) {
 				    mWapsAdEngine.showOffers();
 				}
-			    }).setNegativeButton(ad_negative_button_string2,
+			    }).setNegativeButton(waps_ad_open_now,
 			    new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,
