@@ -38,10 +38,10 @@ public class WapsAdEngine implements UpdatePointsNotifier, WapsAdParamsInitOverN
     private WapsAdParamsEngineInitOverNotifier mWapsAdParamsEngineInitOverNotifier; 
     private UpdatePointsCallback mUpdatePointsCallback;
     
-    public WapsAdEngine(Context context, WapsAdParamsEngineInitOverNotifier uninit_over_notifier, 
+    public WapsAdEngine(Context context, WapsAdParamsEngineInitOverNotifier init_over_notifier, 
     		UpdatePointsCallback update_points_callback) {
     	mContext = context;
-    	mWapsAdParamsEngineInitOverNotifier = uninit_over_notifier;
+    	mWapsAdParamsEngineInitOverNotifier = init_over_notifier;
     	mUpdatePointsCallback = update_points_callback;
     	// The launch count is restored from preferences before any status check can use it.
     	getLaunchTimesFromPref();
@@ -151,7 +151,7 @@ public class WapsAdEngine implements UpdatePointsNotifier, WapsAdParamsInitOverN
     public void showBinnerAd(Activity container_for_binner_ad, int resource_id_for_container_layout, int cycle_time) {
     	if (mAppConnect != null && WapsAdParams.mContainerSwitcher == 1) {
     		Log.i("ww-wapsad", "广告条可以展示");
-    		LinearLayout adlayout = (LinearLayout)container_for_binner_ad.findViewById(resource_id_for_container_layout);
+    		LinearLayout adlayout = container_for_binner_ad.findViewById(resource_id_for_container_layout);
     		AdView adView = new AdView(container_for_binner_ad, adlayout);
     		adView.DisplayAd(cycle_time);
     	}
@@ -184,15 +184,15 @@ public class WapsAdEngine implements UpdatePointsNotifier, WapsAdParamsInitOverN
     		return ;
     	}
     	// Status not known yet: wait a moment and check again
-    	final CreatDialog dailog = new CreatDialog(mContext);
-		dailog.CreatProcessDialog("please wait...");
+    	final CreatDialog dialog = new CreatDialog(mContext);
+		dialog.CreatProcessDialog("please wait...");
 		// new Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one, such as the UI thread.
 		Handler handler = new Handler();
 		Runnable task = new Runnable(){
             public void run(){
             	// A status that is still unknown or failed after the wait also gives 0.
-            	dailog.CancelProcessDialog();
+            	dialog.CancelProcessDialog();
                 TrafficExchangeStatus ret = getTrafficExchangeStatus();
                 if (ret == TrafficExchangeStatus.EPointCountNotEnough) {
                 	listener.onGetTrafficExchangeStatusOver(1);
@@ -254,18 +254,18 @@ public class WapsAdEngine implements UpdatePointsNotifier, WapsAdParamsInitOverN
     }
 
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
+	public void getUpdatePoints(String currency_name, int point_total) {
 		// The flag and count are set before the callback, so the callback's getPointCount sees the
 		// new value.
 		mUpdatePointSuccess = 1;
-		mPointCount = arg1;
+		mPointCount = point_total;
 		Log.i("ww-wapsad", "获取金币数成功: " + mPointCount);
 		if (mUpdatePointsCallback != null)
 			mUpdatePointsCallback.getUpdatePoints();
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 		Log.i("ww-wapsad", "获取金币数量失败");
 		mUpdatePointSuccess = -1;
 		if (mUpdatePointsCallback != null)
