@@ -40,7 +40,7 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
 
 	private ToolbarMainLayout       mToolbar;
 
-	private TextOverImageLayout     textOverImageLayout1;
+	private TextOverImageLayout     useScreenSaverLayout;
 
 	private DataConversion          dataConversion;
     @Override
@@ -121,9 +121,9 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
        
 		// used to add other layout to setting menu
         LinearLayout linearLayoutForUseScreenSaver =
-        	(LinearLayout)findViewById(R.id.setting_and_use_screensaver);
+        	findViewById(R.id.setting_and_use_screensaver);
         
-        textOverImageLayout1 =
+        useScreenSaverLayout =
         	new TextOverImageLayout(
         			LaunchActivity.this,
         			R.drawable.right_menu_no_use,
@@ -133,20 +133,20 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             		0);
         
         // A string resource id is reused as the view id.
-        textOverImageLayout1.setId(R.string.use_screensaver_layout_id);
+        useScreenSaverLayout.setId(R.string.use_screensaver_layout_id);
         // The label is looked up by id 0; if no child has that id, this is null and setText
         // throws.
-        TextView textView1 = (TextView)textOverImageLayout1.findViewById(0);
+        TextView useScreenSaverText = useScreenSaverLayout.findViewById(0);
         // The label names the action a tap will perform, so a running screensaver shows "close".
         if (ScreenSaverStatusManager.getScreenSaverStatus(mContext)) {
-        	textView1.setText(R.string.close_screensaver);
+        	useScreenSaverText.setText(R.string.close_screensaver);
         }else{
-        	textView1.setText(R.string.use_screensaver);
+        	useScreenSaverText.setText(R.string.use_screensaver);
         }
-        textView1.setTextColor(Color.BLACK);
+        useScreenSaverText.setTextColor(Color.BLACK);
         // add a listener
-        textOverImageLayout1.setClickable(true);
-        textOverImageLayout1.setOnClickListener(new OnClickListener(){
+        useScreenSaverLayout.setClickable(true);
+        useScreenSaverLayout.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -163,14 +163,14 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             		
             		// Looked up again because the outer local is not final and cannot be captured
             		// here.
-            		TextView textView1 = (TextView)textOverImageLayout1.findViewById(0);
+            		TextView useScreenSaverText = useScreenSaverLayout.findViewById(0);
 
             		if (ScreenSaverStatusManager.getScreenSaverStatus(mContext) == true) {
 						ScreenSaverStatusManager.stopScreenSaver(mContext);
-                    	textView1.setText(R.string.use_screensaver);
+                    	useScreenSaverText.setText(R.string.use_screensaver);
 					} else {	
 						ScreenSaverStatusManager.startScreenSaver(mContext);
-						textView1.setText(R.string.close_screensaver);
+						useScreenSaverText.setText(R.string.close_screensaver);
             		}
 					
             	}else if ((TrafficExchangeStatus.EPointCountNotEnough == 
@@ -189,12 +189,12 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             }
         });
         
-        linearLayoutForUseScreenSaver.addView(textOverImageLayout1);
+        linearLayoutForUseScreenSaver.addView(useScreenSaverLayout);
         // used to add other layout to setting menu
         LinearLayout linearLayoutForSetting =
-        	(LinearLayout)findViewById(R.id.setting_and_setting);
+        	findViewById(R.id.setting_and_setting);
         
-        TextOverImageLayout textOverImageLayout2 =
+        TextOverImageLayout settingLayout =
         	new TextOverImageLayout(
         			LaunchActivity.this,
         			R.drawable.right_menu_no_use,
@@ -202,12 +202,12 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             		R.string.setting_id,
             		R.string.setting,
             		0);
-        textOverImageLayout2.setId(R.string.setting_layout_id);
-        TextView textView2 = (TextView)textOverImageLayout2.findViewById(0);
-        textView2.setTextColor(Color.BLACK);
+        settingLayout.setId(R.string.setting_layout_id);
+        TextView settingText = settingLayout.findViewById(0);
+        settingText.setTextColor(Color.BLACK);
         // add a listener
-        textOverImageLayout2.setClickable(true);
-        textOverImageLayout2.setOnClickListener(new OnClickListener(){
+        settingLayout.setClickable(true);
+        settingLayout.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -218,13 +218,13 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             }
         });
         
-        linearLayoutForSetting.addView(textOverImageLayout2);
+        linearLayoutForSetting.addView(settingLayout);
         
         // used to add other layout to setting menu
         LinearLayout linearLayoutForUseNote =
-        	(LinearLayout)findViewById(R.id.setting_and_use_note);
+        	findViewById(R.id.setting_and_use_note);
         
-        TextOverImageLayout textOverImageLayout3 =
+        TextOverImageLayout useNoteLayout =
         	new TextOverImageLayout(
         			LaunchActivity.this,
         			R.drawable.right_menu_no_use,
@@ -232,12 +232,12 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             		R.string.use_note_id,
             		R.string.use_note,
             		0);
-        textOverImageLayout3.setId(R.string.use_note_layout_id);
-        TextView textView3 = (TextView)textOverImageLayout3.findViewById(0);
-        textView3.setTextColor(Color.BLACK);
+        useNoteLayout.setId(R.string.use_note_layout_id);
+        TextView useNoteText = useNoteLayout.findViewById(0);
+        useNoteText.setTextColor(Color.BLACK);
         // add a listener
-        textOverImageLayout3.setClickable(true);
-        textOverImageLayout3.setOnClickListener(new OnClickListener(){
+        useNoteLayout.setClickable(true);
+        useNoteLayout.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
@@ -250,7 +250,7 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
             }
         });
         
-        linearLayoutForUseNote.addView(textOverImageLayout3);
+        linearLayoutForUseNote.addView(useNoteLayout);
     }
     
     @Override
@@ -279,7 +279,7 @@ public class LaunchActivity extends Activity implements WapsAdParamsEngineInitOv
 		boolean ret = true;
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CreatDialog creatDialog = new CreatDialog(
+			new CreatDialog(
 					LaunchActivity.this, 
 					getText(R.string.quit_dialog_title).toString(), 
 					getText(R.string.quit_dialog_message).toString(), 					

@@ -26,7 +26,7 @@ public class ScreenSaverActivity extends Activity implements ScreenSaverBackgrou
 		
 		mContext = this;
 		
-		LinearLayout mainLayout=(LinearLayout)findViewById(R.id.main_layout);
+		LinearLayout mainLayout=findViewById(R.id.main_layout);
 		ScreenSaverBackground bg=new ScreenSaverBackground(mContext, this);
         mainLayout.addView(bg);
 		
